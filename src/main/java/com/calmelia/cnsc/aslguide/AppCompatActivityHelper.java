@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -92,6 +93,8 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
      */
     protected static final int SPEECH_RECOGNITION_REQUEST = 100;
     protected static final int SPLASH_DISPLAY_LENGTH = 2000;
+    protected Intent mIntentSpeechRecognition;
+    protected ProgressDialog mProgressDialogSpeech;
 
     //license
     public final File mFileASLFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.config");
@@ -593,7 +596,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
     }
 
     protected void InitializeSpeechRecognition(TextView _txtVw_TextToSign) {
-        Intent mIntentSpeechRecognition = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        mIntentSpeechRecognition = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         mIntentSpeechRecognition.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         mIntentSpeechRecognition.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
 
@@ -614,6 +617,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                 mTextViewTextToSign.setText(mArrayStringResult.get(0));
             }
         }
+        if (requestCode == SPEECH_RECOGNITION_REQUEST && mProgressDialogSpeech != null) mProgressDialogSpeech.cancel();
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -878,6 +882,10 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                     if (!ListOfFiles(getVidPathName(context)).isEmpty()) {
                         if (checkPathIfExist(this.basePath + word + ".mp4")) {
                             listOfUri.add(Uri.parse(this.basePath + word + ".mp4"));
+                            listOfWords.add(word);
+                            newSize++;
+                        } else if (context.getResources().getIdentifier(word, "raw", context.getPackageName()) != 0) {
+                            listOfUri.add(GetRawResource(word));
                             listOfWords.add(word);
                             newSize++;
                         } else {
