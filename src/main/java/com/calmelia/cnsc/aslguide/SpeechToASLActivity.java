@@ -44,7 +44,6 @@ public class SpeechToASLActivity extends AppCompatActivityHelper {
         mProgressDialogListen.setCancelable(false);
 
         final SpeechRecognitionSupport mSpeechRecognitionSupport = new SpeechRecognitionSupport(mEditTextSentence, this, mButtonListen, mButtonPlay);
-        InitializeSpeechRecognition(mEditTextSentence);
 
         mButtonListen.setOnClickListener(new View.OnClickListener() {
             @Override
