@@ -36,7 +36,7 @@ class CameraHelper {
     File storageDir = activity.getExternalFilesDir("img");
     File image = null;
     if (storageDir != null) {
-      image = new File(storageDir.getAbsolutePath() + "/" + title + ".jpg");
+      image = new File(storageDir.getAbsolutePath() + "/" + title.toLowerCase() + ".jpg");
     }
 
     if (image != null) {

@@ -83,35 +83,35 @@ public class CourseHelper extends AppCompatActivityHelper {
         File vidFile;
         switch (difficulty) {
             case Basic: {
-                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getName().toLowerCase();
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 vidFile = new File(vidPath + oldValue + ".mp4");
                 course.getLearnASL().getBasic().get(difficultyContentPosition).setName(value);
                 course.getLearnASL().getBasic().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
                 // renameTo returns false, and only the log shows it, when the old file is missing
                 // or the target exists; the model is renamed either way.
-                Log.i("ASL Guide", imagePath + value + ".jpg: " + imgFile.renameTo(new File(imagePath + value + ".jpg")));
-                Log.i("ASL Guide", vidPath + value + ".mp4: " + vidFile.renameTo(new File(vidPath + value + ".mp4")));
+                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
+                Log.i("ASL Guide", vidPath + value.toLowerCase() + ".mp4: " + vidFile.renameTo(new File(vidPath + value.toLowerCase() + ".mp4")));
                 save();
                 break;
             }
             case Proficient: {
-                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getName().toLowerCase();
                 // Only Basic groups rename a video here; Proficient and Mastery rename the image
                 // alone.
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 course.getLearnASL().getProficient().get(difficultyContentPosition).setName(value);
                 course.getLearnASL().getProficient().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
-                Log.i("ASL Guide", imagePath + value + ".jpg: " + imgFile.renameTo(new File(imagePath + value + ".jpg")));
+                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
                 save();
                 break;
             }
             case Mastery: {
-                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getName().toLowerCase();
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 course.getLearnASL().getMastery().get(difficultyContentPosition).setName(value);
                 course.getLearnASL().getMastery().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
-                Log.i("ASL Guide", imagePath + value + ".jpg: " + imgFile.renameTo(new File(imagePath + value + ".jpg")));
+                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
                 save();
                 break;
             }
@@ -126,7 +126,7 @@ public class CourseHelper extends AppCompatActivityHelper {
         String oldValue;
         switch (difficulty) {
             case Basic: {
-                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getName().toLowerCase();
                 List<Content> contents = course.getLearnASL().getBasic().get(difficultyContentPosition).getContent();
                 deleteFiles(contents, imagePath, vidPath, oldValue);
                 // remove(int) shifts later groups down by one, so positions held by callers are
@@ -136,7 +136,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 break;
             }
             case Proficient: {
-                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getName().toLowerCase();
                 List<Content> contents = course.getLearnASL().getProficient().get(difficultyContentPosition).getContent();
                 deleteFiles(contents, imagePath, vidPath, oldValue);
                 course.getLearnASL().getProficient().remove(difficultyContentPosition);
@@ -144,7 +144,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 break;
             }
             case Mastery: {
-                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getName();
+                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getName().toLowerCase();
                 List<Content> contents = course.getLearnASL().getMastery().get(difficultyContentPosition).getContent();
                 deleteFiles(contents, imagePath, vidPath, oldValue);
                 course.getLearnASL().getMastery().remove(difficultyContentPosition);
@@ -164,7 +164,7 @@ public class CourseHelper extends AppCompatActivityHelper {
         File vidFile;
         switch (difficulty) {
             case Basic: {
-                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldValue = course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 vidFile = new File(vidPath + oldValue + ".mp4");
                 deleteFile(vidFile, imgFile);
@@ -173,7 +173,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 break;
             }
             case Proficient: {
-                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldValue = course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 vidFile = new File(vidPath + oldValue + ".mp4");
                 deleteFile(vidFile, imgFile);
@@ -182,7 +182,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 break;
             }
             case Mastery: {
-                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldValue = course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 vidFile = new File(vidPath + oldValue + ".mp4");
                 deleteFile(vidFile, imgFile);
@@ -228,26 +228,26 @@ public class CourseHelper extends AppCompatActivityHelper {
         String oldVal;
         switch (difficulty) {
             case Basic: {
-                oldVal = course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldVal = course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).setName(value);
                 course.getLearnASL().getBasic().get(difficultyContentPosition).getContent().get(contentPosition).setId(value + (System.currentTimeMillis()));
-                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value + ".mp4", imgPath + value + ".jpg");
+                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value.toLowerCase() + ".mp4", imgPath + value.toLowerCase() + ".jpg");
                 save();
                 break;
             }
             case Proficient: {
-                oldVal = course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldVal = course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).setName(value);
                 course.getLearnASL().getProficient().get(difficultyContentPosition).getContent().get(contentPosition).setId(value + (System.currentTimeMillis()));
-                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value + ".mp4", imgPath + value + ".jpg");
+                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value.toLowerCase() + ".mp4", imgPath + value.toLowerCase() + ".jpg");
                 save();
                 break;
             }
             case Mastery: {
-                oldVal = course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).getName();
+                oldVal = course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).getName().toLowerCase();
                 course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).setName(value);
                 course.getLearnASL().getMastery().get(difficultyContentPosition).getContent().get(contentPosition).setId(value + (System.currentTimeMillis()));
-                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value + ".mp4", imgPath + value + ".jpg");
+                RenameFile(vidPath + oldVal + ".mp4", imgPath + oldVal + ".jpg", vidPath + value.toLowerCase() + ".mp4", imgPath + value.toLowerCase() + ".jpg");
                 save();
                 break;
             }
@@ -291,9 +291,9 @@ public class CourseHelper extends AppCompatActivityHelper {
         file = new File(imagePath + oldValue + ".jpg");
         Log.i("ASL Guide", file.getName() + ": " + file.delete());
         for (Content content : contents) {
-            file = new File(imagePath + content.getName() + ".jpg");
+            file = new File(imagePath + content.getName().toLowerCase() + ".jpg");
             Log.i("ASL Guide", file.getName() + ": " + file.delete());
-            vidFile = new File(vidPath + content.getName() + ".mp4");
+            vidFile = new File(vidPath + content.getName().toLowerCase() + ".mp4");
             Log.i("ASL Guide", vidFile.getName() + ": " + vidFile.delete());
         }
     }

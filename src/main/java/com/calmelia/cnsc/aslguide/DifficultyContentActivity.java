@@ -198,13 +198,13 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
         selectedDifficulty = CourseVariables.Difficulty.Basic;
         ListView mListViewDifficultyContent = findViewById(R.id.mListViewDifficultyContent);
         Course course = new Course();
-        // On IOException the toast is shown and back navigation is requested, but this method
-        // still goes on below with the default Course object.
+        // On IOException the toast is shown, back navigation is requested and nothing is loaded.
         try {
             course = getCourseContent(getApplicationContext());
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Basic is empty.", Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
         final CourseHelper courseHelper = new CourseHelper(course, getApplicationContext());
         // The request code 1313 is the value onActivityResult checks for the camera result.
@@ -533,9 +533,9 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
                             break;
                         case R.id.choosePhoto:
                             try{
-                                // Imports a jpg named after the row's trimmed text into imgPath,
+                                // Imports a jpg named after the row's trimmed, lowercased text into imgPath,
                                 // the folder getIconUriList looks in for row icons.
-                                processFile("jpg", textView.getText().toString().trim(), DifficultyContentActivity.this, imgPath);
+                                processFile("jpg", textView.getText().toString().trim().toLowerCase(), DifficultyContentActivity.this, imgPath);
                             }
                             catch (Exception e)
                             {

@@ -570,12 +570,12 @@ public class InnerContentActivity extends AppCompatActivityHelper {
 
                             return true;
                         case R.id.captureVideo:
-                            // Looks for an existing video named after the trimmed name plus .mp4;
+                            // Looks for an existing video named after the trimmed, lowercased name plus .mp4;
                             // if one exists, the user chooses between recording over it and
                             // playing it in the shared dialog, otherwise recording starts at once.
-                            File file = new File(getVidPathName(getApplicationContext()) + name.trim() + ".mp4");
+                            File file = new File(getVidPathName(getApplicationContext()) + name.trim().toLowerCase() + ".mp4");
                             final Intent i = new Intent(InnerContentActivity.this, CameraActivity.class);
-                            i.putExtra(RequestCode.REQUEST_RECORD_CODE, name.trim());
+                            i.putExtra(RequestCode.REQUEST_RECORD_CODE, name.trim().toLowerCase());
                             if (file.exists()) {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(InnerContentActivity.this);
                                 builder2.setTitle("Warning");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,11 +28,16 @@ import android.widget.VideoView;
 import com.calmelia.cnsc.aslguide.learnaslv2.Content;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class LearnASLTest extends ScreenTest {
 
@@ -124,6 +130,7 @@ public class LearnASLTest extends ScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupsAreAddedRenamedPhotographedAndDeleted() throws Exception {
         DifficultyContentActivity groups = openDifficulty("Basic");
         String img = groups.getImgPathName(groups);
@@ -137,17 +144,17 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("Travel", course(groups).getLearnASL().getBasic().get(4).getName());
 
         groups = next(groups, DifficultyContentActivity.class);
-        write(new File(img, "Travel.jpg"), "photo");
+        write(new File(img, "travel.jpg"), "photo");
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 4, R.id.editText);
         rename("Trip");
         assertEquals("Trip", course(groups).getLearnASL().getBasic().get(4).getName());
-        assertEquals("photo", read(new File(img, "Trip.jpg")));
+        assertEquals("photo", read(new File(img, "trip.jpg")));
 
         groups = next(groups, DifficultyContentActivity.class);
         write(new File(Environment.getExternalStorageDirectory(), "photo.jpg"), "chosen photo");
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 0, R.id.choosePhoto);
         pick("photo.jpg");
-        assertEquals("chosen photo", read(new File(img, "Alphabet.jpg")));
+        assertEquals("chosen photo", read(new File(img, "alphabet.jpg")));
 
         groups = next(groups, DifficultyContentActivity.class);
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -158,8 +165,14 @@ public class LearnASLTest extends ScreenTest {
         shadowOf(groups.getPackageManager()).addResolveInfoForIntent(camera, cameraApp);
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 1, R.id.capturePhoto);
         Intent taking = shadowOf(groups).getNextStartedActivityForResult().intent;
-        assertEquals("content://com.calmelia.cnsc.aslguide/img/Numbers.jpg", ((Uri) taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toString());
-        assertTrue(new File(img, "Numbers.jpg").exists());
+        Uri output = taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.calmelia.cnsc.aslguide/img/numbers.jpg", output.toString());
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "jpg", new File(img, output.getLastPathSegment()));
+        shadowOf(groups).receiveResult(taking, Activity.RESULT_OK, null);
+        groups = next(groups, DifficultyContentActivity.class);
+        ListView list = groups.findViewById(R.id.mListViewDifficultyContent);
+        ImageView icon = list.getAdapter().getView(1, null, list).findViewById(R.id.mImageViewIcon);
+        assertEquals(7, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 4, R.id.delete);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -167,7 +180,18 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("Successfully deleted.", message(deleted));
         press(deleted, DialogInterface.BUTTON_POSITIVE);
         assertEquals(4, course(groups).getLearnASL().getBasic().size());
-        assertFalse(new File(img, "Trip.jpg").exists());
+        assertFalse(new File(img, "trip.jpg").exists());
+    }
+
+    @Test
+    public void levelWithoutCourseFileGoesBack() {
+        HomeActivity home = launch();
+        assertTrue(new File(home.getCoursePath(home)).delete());
+        touch(home.findViewById(R.id.mButtonLearnASL));
+        LearnASLActivity learn = next(home, LearnASLActivity.class);
+        touch(learn.findViewById(R.id.mButtonBasic));
+        assertTrue(next(learn, DifficultyContentActivity.class).isFinishing());
+        assertEquals("Basic is empty.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -184,13 +208,13 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("Hello", alphabet.get(26).getName());
 
         items = next(items, InnerContentActivity.class);
-        write(new File(vid, "Aa.mp4"), "own sign");
-        write(new File(img, "Aa.jpg"), "photo");
+        write(new File(vid, "aa.mp4"), "own sign");
+        write(new File(img, "aa.jpg"), "photo");
         menu(items, R.id.mListViewInnerContent, R.id.mButtonMenu, 0, R.id.editText);
         rename("Ant");
         assertEquals("Ant", course(items).getLearnASL().getBasic().get(0).getContent().get(0).getName());
-        assertEquals("own sign", read(new File(vid, "Ant.mp4")));
-        assertEquals("photo", read(new File(img, "Ant.jpg")));
+        assertEquals("own sign", read(new File(vid, "ant.mp4")));
+        assertEquals("photo", read(new File(img, "ant.jpg")));
 
         items = next(items, InnerContentActivity.class);
         write(new File(Environment.getExternalStorageDirectory(), "sign.mp4"), "chosen sign");
@@ -205,12 +229,19 @@ public class LearnASLTest extends ScreenTest {
         press(choice, DialogInterface.BUTTON_POSITIVE);
         Intent recording = shadowOf(items).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), recording.getComponent().getClassName());
-        assertEquals("Ant", recording.getStringExtra("Title"));
+        assertEquals("ant", recording.getStringExtra("Title"));
+
+        menu(items, R.id.mListViewInnerContent, R.id.mButtonMenu, 26, R.id.captureVideo);
+        String title = shadowOf(items).getNextStartedActivity().getStringExtra("Title");
+        File recorded = write(new File(vid, title + ".mp4"), "recorded sign");
+        ((ListView) items.findViewById(R.id.mListViewInnerContent)).performItemClick(null, 26, 26);
+        assertEquals(Uri.fromFile(recorded).toString(),
+                shadowOf((VideoView) dialog().findViewById(R.id.mVideoViewPlayASL)).getVideoURIString());
 
         menu(items, R.id.mListViewInnerContent, R.id.mButtonMenu, 0, R.id.delete);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Bb", course(items).getLearnASL().getBasic().get(0).getContent().get(0).getName());
-        assertFalse(new File(vid, "Ant.mp4").exists());
-        assertFalse(new File(img, "Ant.jpg").exists());
+        assertFalse(new File(vid, "ant.mp4").exists());
+        assertFalse(new File(img, "ant.jpg").exists());
     }
 }
