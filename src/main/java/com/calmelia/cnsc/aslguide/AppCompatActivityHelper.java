@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -181,6 +182,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             result.append(eachLine);
             eachLine = bufferedReader.readLine();
         }
+        bufferedReader.close();
 
         return String.valueOf(result);
     }
@@ -684,7 +686,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         TextView mTextViewTitle = popupInputDialog.findViewById(R.id.mTextViewTitle);
         ImageView mImageViewASLIcon = popupInputDialog.findViewById(R.id.mImageViewASLIcon);
 
-        String path = listViewAdapter.getIcon(position).getPath();
+        String path = listViewAdapter.getIcon(position).toString();
         try {
             File file = new File(new URI(path));
             mImageViewASLIcon.setImageBitmap(getThumbnail(file.getPath()));
@@ -695,7 +697,6 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         if (mImageViewASLIcon.getDrawable() == null) mImageViewASLIcon.setVisibility(View.GONE);
         else mImageViewASLIcon.setVisibility(View.VISIBLE);
 
-        mImageViewASLIcon.setVisibility(View.VISIBLE);
         mTextViewTitle.setVisibility(View.VISIBLE);
         mTextViewTitle.setText(String.valueOf(listViewAdapter.getItem(position)));
 
@@ -707,7 +708,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         playASL.setVideoURI((!file.exists()) ? GetRawResource(name) : GetPathResource(path2));
         final int oldOrientation = getResources().getConfiguration().orientation;
 
-        SensorEventListener sensorEventListener = new SensorEventListener() {
+        final SensorEventListener sensorEventListener = new SensorEventListener() {
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
 
@@ -727,8 +728,14 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                 }
             }
         };
-        SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        final SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sm.registerListener(sensorEventListener, sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        popupInputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                sm.unregisterListener(sensorEventListener);
+            }
+        });
 
         playASL.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -798,7 +805,8 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             inChannel = new FileInputStream(src).getChannel();
             outChannel = new FileOutputStream(expFile).getChannel();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (inChannel != null) inChannel.close();
+            throw e;
         }
 
         try {
@@ -833,7 +841,8 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             inChannel = new FileInputStream(src).getChannel();
             outChannel = new FileOutputStream(expFile).getChannel();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (inChannel != null) inChannel.close();
+            throw e;
         }
 
         try {

@@ -194,7 +194,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
         // Stays empty when the chosen level has no entries, which matches the adapter's zero row
         // count for that level.
         List<Uri> uriList = new ArrayList<>();
-        // Default level, kept when the level string matches no case or the matching list is empty.
+        // Default level, kept when the level string matches no case.
         selectedDifficulty = CourseVariables.Difficulty.Basic;
         ListView mListViewDifficultyContent = findViewById(R.id.mListViewDifficultyContent);
         Course course = new Course();
@@ -215,21 +215,21 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
         // exactly.
         switch (difficulty) {
             case "Basic":
+                selectedDifficulty = CourseVariables.Difficulty.Basic;
                 if (!learnASL.getBasic().isEmpty()) {
                     uriList = getIconUriList(imagePath, learnASL, CourseVariables.Difficulty.Basic);
-                    selectedDifficulty = CourseVariables.Difficulty.Basic;
                 }
                 break;
             case "Proficient":
+                selectedDifficulty = CourseVariables.Difficulty.Proficient;
                 if (!learnASL.getProficient().isEmpty()) {
                     uriList = getIconUriList(imagePath, learnASL, CourseVariables.Difficulty.Proficient);
-                    selectedDifficulty = CourseVariables.Difficulty.Proficient;
                 }
                 break;
             case "Mastery":
+                selectedDifficulty = CourseVariables.Difficulty.Mastery;
                 if (!learnASL.getMastery().isEmpty()) {
                     uriList = getIconUriList(imagePath, learnASL, CourseVariables.Difficulty.Mastery);
-                    selectedDifficulty = CourseVariables.Difficulty.Mastery;
                 }
                 break;
         }
@@ -293,7 +293,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
      * Prepares the spinner dialog, then opens a FileExplorer filtered to the given extension; when
      * the user picks a file, ImportingHelper receives its absolute path, the destination folder,
      * the name to import as and the extension, in the order doInBackground reads them. Any
-     * exception while creating or showing the explorer is logged here, not rethrown.
+     * exception while creating or showing the explorer is logged here and rethrown to the caller.
      */
     public void processFile(final String extension, final String fileName, final Activity activity, final String path) {
         // Only configured here; onPreExecute shows it once a file has been picked.
@@ -320,6 +320,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
             fileExplorer.showDialog();
         } catch (Exception ex) {
             Log.i("ASL Guide", "processFile: " + ex.getMessage());
+            throw ex;
         }
     }
 
@@ -341,7 +342,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
             progressDialog.cancel();
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DifficultyContentActivity.this);
             alertDialogBuilder.setTitle("Import");
-            alertDialogBuilder.setMessage("Successfully imported.");
+            alertDialogBuilder.setMessage(aBoolean ? "Successfully imported." : "Import failed.");
             alertDialogBuilder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -440,8 +441,8 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
 
             textView.setText(courseGeneratorHelper.getNames().get(position));
 
-            // Takes only the path part of the URI, without its scheme.
-            String path = iconList.get(position).getPath();
+            // Takes the whole URI, with its scheme.
+            String path = iconList.get(position).toString();
             try {
                 // File(URI) accepts only an absolute URI with the "file" scheme; any exception
                 // here, whether from parsing, the File constructor or decoding, falls through to
@@ -511,7 +512,8 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Edits by row position, so the position must still point at
                                     // the same entry as when the row was built; the media folders
-                                    // are passed along.
+                                    // are passed along. Blank input is ignored, as when adding.
+                                    if (input.getText().toString().trim().isEmpty()) return;
                                     courseHelper.editData(difficulty, position, input.getText().toString().trim(), imgPath, vidPath);
                                     new AppCompatActivityHelper().refresh(activity);
                                 }

@@ -46,15 +46,17 @@ class FileExplorer {
                 String fileChosen = (String) list.getItemAtPosition(which);
                 File chosenFile = getChosenFile(fileChosen);
                 if (chosenFile.isDirectory()) {
+                    File shownPath = currentPath;
                     try {
                         refresh(chosenFile);
                     } catch (Exception e) {
                         e.getStackTrace();
                         // If listing the chosen directory fails, the view falls back to the parent
-                        // of the first removable storage; that lookup can throw again when none
+                        // of the first removable storage, or stays on the shown folder when none
                         // exists.
-                        File storageFile = new File(getStorageDirectories(activity.getApplicationContext())[0]);
-                        refresh(new File(storageFile.getParent()));
+                        String[] storageDirectories = getStorageDirectories(activity.getApplicationContext());
+                        refresh(storageDirectories.length == 0 ? shownPath
+                                : new File(new File(storageDirectories[0]).getParent()));
                     }
                 } else {
                     // Without a listener, picking a file does nothing and the dialog stays open.

@@ -449,6 +449,7 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
         private NavigationView navigationView;
         private ProgressDialog progressDialog;
         private String command = null;
+        private boolean copyFailed = false;
         private File src = null;
         private File dst = null;
         private AlertDialog.Builder alertDialogBuilder;
@@ -516,10 +517,10 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
                                         command = "exported";
                                         src = HomeActivity.this.getExternalFilesDir(null);
                                         dst = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/ASL Resource");
-                                        // Export only starts when mkdir creates the folder. If
-                                        // "ASL Resource" already exists, or cannot be created,
-                                        // nothing is copied and no message is shown.
-                                        if (dst.mkdir()) {
+                                        // Export starts when "ASL Resource" already exists or
+                                        // mkdir creates it. If it cannot be created, nothing is
+                                        // copied and no message is shown.
+                                        if (dst.isDirectory() || dst.mkdir()) {
                                             new ImportExport().execute(src, dst);
                                         }
                                     }
@@ -625,10 +626,11 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
                     String mStringDBName = Destination.getName();
                     try {
                         // A failure on one file is logged and skipped, so the rest of the tree
-                        // still copies. The caller therefore still reports success.
+                        // still copies. The caller then reports that not all files were copied.
                         importFile(_MyResources, mFileDBPath, mStringDBName);
                     } catch (IOException ex) {
                         Log.e(TAG, "ImportExportResources: " + "Error importing mFileKeyFileName " + mStringDBName, ex);
+                        copyFailed = true;
                     }
                 }
             }
@@ -671,7 +673,7 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
                 alertDialogBuilder.setTitle("Resources");
                 // command is set by whichever button started the task, so the message reads
                 // "imported" or "exported".
-                alertDialogBuilder.setMessage("Successfully " + command + ".");
+                alertDialogBuilder.setMessage(copyFailed ? "Not all files were " + command + "." : "Successfully " + command + ".");
                 alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -683,6 +685,7 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
 
             @Override
             protected File doInBackground(File... Files) {
+                copyFailed = false;
                 ImportExportResources(Files[0], Files[1]);
                 return Files[0];
             }

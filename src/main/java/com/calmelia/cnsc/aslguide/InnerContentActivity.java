@@ -93,11 +93,13 @@ public class InnerContentActivity extends AppCompatActivityHelper {
         toolBarOnBackPress();
 
         try {
-            // If loading fails, the stack trace is printed and the empty Course from the field
-            // initializer remains in use.
+            // If loading fails, the stack trace is printed and the screen closes, as there is no
+            // lesson to show.
             course = getCourseContent(getApplicationContext());
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         courseHelper = new CourseHelper(course, getApplicationContext());
@@ -327,7 +329,7 @@ public class InnerContentActivity extends AppCompatActivityHelper {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(InnerContentActivity.this);
             alertDialogBuilder.setTitle("Import");
-            alertDialogBuilder.setMessage("Successfully imported.");
+            alertDialogBuilder.setMessage(aBoolean ? "Successfully imported." : "Import failed.");
             alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -514,6 +516,8 @@ public class InnerContentActivity extends AppCompatActivityHelper {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The new text is trimmed and passed along with imgPath and
                                     // vidPath; the screen is then refreshed to show the change.
+                                    // Blank input is ignored, as when adding.
+                                    if (input.getText().toString().trim().isEmpty()) return;
                                     courseHelper.editData(difficulty, difficultyPosition, position, input.getText().toString().trim(), imgPath, vidPath);
                                     new AppCompatActivityHelper().refresh(activity);
                                 }

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calmelia.cnsc.aslguide.learnaslv2.Content;
+import com.calmelia.cnsc.aslguide.learnaslv2.Course;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -124,6 +127,9 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("Bb", ((TextView) player.findViewById(R.id.mTextViewTitle)).getText().toString());
         assertEquals(alphabet.GetRawResource("bb").toString(),
                 shadowOf((VideoView) player.findViewById(R.id.mVideoViewPlayASL)).getVideoURIString());
+        player.cancel();
+        idle();
+        assertTrue(shadowOf(alphabet.getSystemService(SensorManager.class)).getListeners().isEmpty());
 
         InnerContentActivity english = openGroup(openDifficulty("Mastery"), 0);
         assertArrayEquals(CourseVariables.contentEnglish, rows(english, R.id.mListViewInnerContent, R.id.mTextViewContent).toArray());
@@ -151,6 +157,9 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("photo", read(new File(img, "trip.jpg")));
 
         groups = next(groups, DifficultyContentActivity.class);
+        menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 4, R.id.editText);
+        rename(" ");
+        assertEquals("Trip", course(groups).getLearnASL().getBasic().get(4).getName());
         write(new File(Environment.getExternalStorageDirectory(), "photo.jpg"), "chosen photo");
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 0, R.id.choosePhoto);
         pick("photo.jpg");
@@ -167,12 +176,12 @@ public class LearnASLTest extends ScreenTest {
         Intent taking = shadowOf(groups).getNextStartedActivityForResult().intent;
         Uri output = taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.calmelia.cnsc.aslguide/img/numbers.jpg", output.toString());
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "jpg", new File(img, output.getLastPathSegment()));
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(img, output.getLastPathSegment()));
         shadowOf(groups).receiveResult(taking, Activity.RESULT_OK, null);
         groups = next(groups, DifficultyContentActivity.class);
         ListView list = groups.findViewById(R.id.mListViewDifficultyContent);
         ImageView icon = list.getAdapter().getView(1, null, list).findViewById(R.id.mImageViewIcon);
-        assertEquals(7, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+        assertEquals(150, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
         menu(groups, R.id.mListViewDifficultyContent, R.id.mButtonMenu, 4, R.id.delete);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -181,6 +190,23 @@ public class LearnASLTest extends ScreenTest {
         press(deleted, DialogInterface.BUTTON_POSITIVE);
         assertEquals(4, course(groups).getLearnASL().getBasic().size());
         assertFalse(new File(img, "trip.jpg").exists());
+    }
+
+    @Test
+    public void emptyLevelListsNothingAndTakesItsOwnGroups() throws Exception {
+        HomeActivity home = launch();
+        Course emptyProficient = course(home);
+        emptyProficient.getLearnASL().getProficient().clear();
+        write(new File(home.getCoursePath(home)), new Gson().toJson(emptyProficient));
+        DifficultyContentActivity groups = openDifficulty("Proficient");
+        assertTrue(rows(groups, R.id.mListViewDifficultyContent, R.id.mTextViewContentTitle).isEmpty());
+
+        groups.findViewById(R.id.mButtonAddDifficultyContent).performClick();
+        ((EditText) groups.findViewById(R.id.mEditTextUserInput)).setText("Travel");
+        groups.findViewById(R.id.mImageButtonSave).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Travel", course(groups).getLearnASL().getProficient().get(0).getName());
+        assertEquals(4, course(groups).getLearnASL().getBasic().size());
     }
 
     @Test
@@ -217,6 +243,9 @@ public class LearnASLTest extends ScreenTest {
         assertEquals("photo", read(new File(img, "ant.jpg")));
 
         items = next(items, InnerContentActivity.class);
+        menu(items, R.id.mListViewInnerContent, R.id.mButtonMenu, 0, R.id.editText);
+        rename(" ");
+        assertEquals("Ant", course(items).getLearnASL().getBasic().get(0).getContent().get(0).getName());
         write(new File(Environment.getExternalStorageDirectory(), "sign.mp4"), "chosen sign");
         menu(items, R.id.mListViewInnerContent, R.id.mButtonMenu, 1, R.id.chooseVideo);
         pick("sign.mp4");
