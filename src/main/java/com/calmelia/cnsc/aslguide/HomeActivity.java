@@ -306,8 +306,8 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
         Button mButtonSpeechToASL = findViewById(R.id.mButtonSpeechToASL);
         ImageView mImageViewNavButton = findViewById(R.id.mImageViewNavButton);
 
-        mActionBarDrawerToggleNavBar = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.mDrawerLayoutNavBar), R.string.Open, R.string.Close);
-        mImageViewNavButton.setOnTouchListener(new NavigationBar((DrawerLayout) findViewById(R.id.mDrawerLayoutNavBar), (NavigationView) findViewById(R.id.mNavigationBar), mActionBarDrawerToggleNavBar, this));
+        mActionBarDrawerToggleNavBar = new ActionBarDrawerToggle(this, findViewById(R.id.mDrawerLayoutNavBar), R.string.Open, R.string.Close);
+        mImageViewNavButton.setOnTouchListener(new NavigationBar(findViewById(R.id.mDrawerLayoutNavBar), findViewById(R.id.mNavigationBar), mActionBarDrawerToggleNavBar, this));
 
         // Set Behavior to each Button
         mButtonASLDictionary.setOnTouchListener(new HoverButtonToNextActivityIntent

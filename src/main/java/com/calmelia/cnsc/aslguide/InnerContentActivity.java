@@ -107,11 +107,11 @@ public class InnerContentActivity extends AppCompatActivityHelper {
         vidPath = getVidPathName(getApplicationContext());
         imgPath = getImgPathName(getApplicationContext());
 
-        mLinearLayoutInnerUserInput = (LinearLayout) findViewById(R.id.mLinearLayoutInnerUserInput);
-        mEditTextInnerUserInput = (EditText) findViewById(R.id.mEditTextInnerUserInput);
-        mImageButtonInnerSave = (ImageButton) findViewById(R.id.mImageButtonInnerSave);
-        ImageButton mImageButtonInnerCancel = (ImageButton) findViewById(R.id.mImageButtonInnerCancel);
-        mButtonInnerAddDifficultyContent = (Button) findViewById(R.id.mButtonInnerAddDifficultyContent);
+        mLinearLayoutInnerUserInput = findViewById(R.id.mLinearLayoutInnerUserInput);
+        mEditTextInnerUserInput = findViewById(R.id.mEditTextInnerUserInput);
+        mImageButtonInnerSave = findViewById(R.id.mImageButtonInnerSave);
+        ImageButton mImageButtonInnerCancel = findViewById(R.id.mImageButtonInnerCancel);
+        mButtonInnerAddDifficultyContent = findViewById(R.id.mButtonInnerAddDifficultyContent);
 
         // The add button only appears when isExportEnable() is true; the same flag controls each
         // row's menu icon in getView.
@@ -220,7 +220,7 @@ public class InnerContentActivity extends AppCompatActivityHelper {
 
     //Fills the list with the selected lesson's content and binds the add/save buttons
     private void selectInnerContent(String imagePath, List<Content> contentList, Activity activity, CourseVariables.Difficulty difficulty) {
-        ListView mListViewInnerContent = (ListView) findViewById(R.id.mListViewInnerContent);
+        ListView mListViewInnerContent = findViewById(R.id.mListViewInnerContent);
         List<Uri> iconList = getIconList(imagePath, contentList);
         // innerContent goes in as difficultyPosition, so row menu actions address the same lesson
         // this screen shows.

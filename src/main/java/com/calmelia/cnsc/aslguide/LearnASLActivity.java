@@ -21,9 +21,9 @@ public class LearnASLActivity extends AppCompatActivityHelper {
 
         setActivityTitle("Learn ASL");
 
-        Button mButtonBasic = (Button) findViewById(R.id.mButtonBasic);
-        Button mButtonProficient = (Button) findViewById(R.id.mButtonProficient);
-        Button mButtonMastery = (Button) findViewById(R.id.mButtonMastery);
+        Button mButtonBasic = findViewById(R.id.mButtonBasic);
+        Button mButtonProficient = findViewById(R.id.mButtonProficient);
+        Button mButtonMastery = findViewById(R.id.mButtonMastery);
 
         // All three listeners get identical arguments, so nothing passed here tells which
         // difficulty button was touched.
