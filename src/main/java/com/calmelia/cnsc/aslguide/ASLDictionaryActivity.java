@@ -184,7 +184,7 @@ public class ASLDictionaryActivity extends AppCompatActivityHelper {
         if (mTextViewResult.getText().length() != 0) {
           hideKeyboard(ASLDictionaryActivity.this);
           Intent i = new Intent(ASLDictionaryActivity.this, CameraActivity.class);
-          i.putExtra("Title", mTextViewResult.getText());
+          i.putExtra(RequestCode.REQUEST_RECORD_CODE, mTextViewResult.getText());
           startActivity(i);
         }
       }

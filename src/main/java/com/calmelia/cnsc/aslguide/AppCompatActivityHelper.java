@@ -1017,7 +1017,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                 animateOnClick(mIntegerOnTouchDrawableId, mIntegerUnTouchDrawableId, v, event);
 
                 mIntentSelectedActivity = new Intent(mContext, mClassTargetActivity);
-                mIntentSelectedActivity.putExtra("Difficulty", button.getText());
+                mIntentSelectedActivity.putExtra(DIFFICULTY_CODE, button.getText());
                 startActivity(mIntentSelectedActivity);
 
                 return true;

@@ -18,9 +18,9 @@ public class CameraActivity extends AppCompatActivityHelper {
 
     Intent intent = getIntent();
     // requireNonNull throws when the activity is started without extras.
-    String message = Objects.requireNonNull(intent.getExtras()).getString("Title");
+    String message = Objects.requireNonNull(intent.getExtras()).getString(RequestCode.REQUEST_RECORD_CODE);
     Bundle bundle = new Bundle();
-    bundle.putString("Title", message);
+    bundle.putString(RequestCode.REQUEST_RECORD_CODE, message);
 
     Camera2VideoFragment frag_obj = new Camera2VideoFragment();
     frag_obj.setArguments(bundle);

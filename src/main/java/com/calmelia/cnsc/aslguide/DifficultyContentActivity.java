@@ -4,7 +4,7 @@
  * finds the views and hands off to selectDifficulty, which loads the Course, builds one icon URI
  * per entry with getIconUriList and installs DifficultyContentListAdapter. Each row's popup menu
  * edits or deletes through CourseHelper, takes a photo through CameraHelper (the result comes back
- * in onActivityResult under request code 1313), or picks a jpg through processFile, which copies
+ * in onActivityResult under CAM_REQUEST), or picks a jpg through processFile, which copies
  * it on a background thread with ImportingHelper. Fields carry state between these steps:
  * selectedDifficulty for saving and item clicks, cameraHelper and mCurrentPhotoPath from the popup
  * to onActivityResult, and progressDialog from processFile to ImportingHelper.
@@ -64,7 +64,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
      */
     private String mCurrentPhotoPath, vidPath, imgPath;
     /**
-     * Created in selectDifficulty with request code 1313, so onActivityResult only uses it after
+     * Created in selectDifficulty with CAM_REQUEST, so onActivityResult only uses it after
      * selectDifficulty has run.
      */
     private CameraHelper cameraHelper;
@@ -94,7 +94,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
         // requireNonNull throws if the Intent carries no extras at all, so any caller must pass a
         // "Difficulty" string; its value must be exactly "Basic", "Proficient" or "Mastery" to
         // match the cases in selectDifficulty.
-        final String difficulty = Objects.requireNonNull(intent.getExtras()).getString("Difficulty");
+        final String difficulty = Objects.requireNonNull(intent.getExtras()).getString(RequestCode.DIFFICULTY_CODE);
 
         //CHANGES THE ACTIVITY TITLE DEPENDING ON
         // THE SELECTED DIFFICULTY
@@ -139,8 +139,8 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1313 is the request code given to the CameraHelper
-        if (requestCode == 1313) {
+        // CAM_REQUEST is the request code given to the CameraHelper
+        if (requestCode == RequestCode.CAM_REQUEST) {
             // galleryAddPic gets the path stored when the capture menu item was chosen; resultCode
             // is not checked, so this also runs when the camera returns without a photo.
             cameraHelper.galleryAddPic(mCurrentPhotoPath);
@@ -207,8 +207,8 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
             return;
         }
         final CourseHelper courseHelper = new CourseHelper(course, getApplicationContext());
-        // The request code 1313 is the value onActivityResult checks for the camera result.
-        cameraHelper = new CameraHelper(this, 1313);
+        // CAM_REQUEST is the value onActivityResult checks for the camera result.
+        cameraHelper = new CameraHelper(this, RequestCode.CAM_REQUEST);
         LearnASL learnASL =  course.getLearnASL();
 
         // A String switch, so the cases are case-sensitive and must match the Intent extra
@@ -691,8 +691,8 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(DifficultyContentActivity.this, InnerContentActivity.class);
-            intent.putExtra("InnerContent", position);
-            intent.putExtra("SelectedDifficulty", selectedDifficulty.toString());
+            intent.putExtra(RequestCode.INNER_CONTENT_CODE, position);
+            intent.putExtra(RequestCode.SELECTED_DIFFICULTY, selectedDifficulty.toString());
             startActivity(intent);
         }
     }

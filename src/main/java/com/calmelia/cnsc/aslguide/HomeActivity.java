@@ -358,9 +358,9 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Request code 567 only reports the chosen file's path in a toast. A null URI makes the
+        // READ_REQUEST_CODE only reports the chosen file's path in a toast. A null URI makes the
         // URI constructor throw, and that message is what gets shown.
-        if (requestCode == 567 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == READ_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 String uriString = null;
