@@ -211,7 +211,7 @@ public class ASLDictionaryActivity extends AppCompatActivityHelper {
         } catch (Exception e) {
           // Any exception while starting recognition is only logged, so the button press is
           // dropped.
-          Log.i("ASL Guide", "the user double clicked the button while speech recognition is initializing.");
+          Log.i(RequestCode.TAG, "the user double clicked the button while speech recognition is initializing.");
         }
       }
     });

@@ -113,8 +113,8 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         mStringCourseJsonPath = mStringBasePath + "/.config/";
         mStringCourseFileName = mStringCourseJsonPath + mStringCourseFileName;
 
-        Log.i("ASL Guide", "mStringVideoPath: " + mStringVideoPath + " " + new File(mStringVideoPath).mkdir());
-        Log.i("ASL Guide", "mStringImagePath: " + mStringImagePath + " " + new File(mStringImagePath).mkdir());
+        Log.i(TAG, "mStringVideoPath: " + mStringVideoPath + " " + new File(mStringVideoPath).mkdir());
+        Log.i(TAG, "mStringImagePath: " + mStringImagePath + " " + new File(mStringImagePath).mkdir());
 
         if (new File(mStringCourseJsonPath).mkdir()) {
             if (new File(mStringCourseFileName).createNewFile()) {
@@ -438,7 +438,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_SECURE_SETTINGS)
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                Log.i("ASL Guide", "requestPermission: Show Request Permission Rationale");
+                Log.i(TAG, "requestPermission: Show Request Permission Rationale");
             } else {
                 //Configure new permission request by java
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -633,7 +633,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             if (listOfFile.isFile()) {
                 files.add(listOfFile.getName());
             } else {
-                Log.i("ASL Guide", listOfFile.getName() + ": " + listOfFile.isDirectory());
+                Log.i(TAG, listOfFile.getName() + ": " + listOfFile.isDirectory());
             }
         }
 
@@ -834,7 +834,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                 .replace("/vid", "/.vid")
                 .replace("/img", "/img")
                 .replace("/config", "/.config") + File.separator + name);
-        Log.i("ASL Guide", "importFile: " + expFile.getAbsolutePath());
+        Log.i(TAG, "importFile: " + expFile.getAbsolutePath());
 
         FileChannel inChannel = null, outChannel = null;
         try {
@@ -858,7 +858,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             }
         }
 
-        Log.i("ASL Guide", "importSourceFile: " + src.delete());
+        Log.i(TAG, "importSourceFile: " + src.delete());
     }
 
     public Bitmap getThumbnail(String imagePath) {
@@ -981,7 +981,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
                 try {
                     videoView.start();
                 } catch (Exception e) {
-                    Log.i("ASL Guide", "startOtherVid: user doubled click the listen button.");
+                    Log.i(TAG, "startOtherVid: user doubled click the listen button.");
                 }
             } else videoView.stopPlayback();
         }

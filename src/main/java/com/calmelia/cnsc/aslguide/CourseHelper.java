@@ -90,8 +90,8 @@ public class CourseHelper extends AppCompatActivityHelper {
                 course.getLearnASL().getBasic().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
                 // renameTo returns false, and only the log shows it, when the old file is missing
                 // or the target exists; the model is renamed either way.
-                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
-                Log.i("ASL Guide", vidPath + value.toLowerCase() + ".mp4: " + vidFile.renameTo(new File(vidPath + value.toLowerCase() + ".mp4")));
+                Log.i(RequestCode.TAG, imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
+                Log.i(RequestCode.TAG, vidPath + value.toLowerCase() + ".mp4: " + vidFile.renameTo(new File(vidPath + value.toLowerCase() + ".mp4")));
                 save();
                 break;
             }
@@ -102,7 +102,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 course.getLearnASL().getProficient().get(difficultyContentPosition).setName(value);
                 course.getLearnASL().getProficient().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
-                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
+                Log.i(RequestCode.TAG, imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
                 save();
                 break;
             }
@@ -111,7 +111,7 @@ public class CourseHelper extends AppCompatActivityHelper {
                 imgFile = new File(imagePath + oldValue + ".jpg");
                 course.getLearnASL().getMastery().get(difficultyContentPosition).setName(value);
                 course.getLearnASL().getMastery().get(difficultyContentPosition).setId(value + (System.currentTimeMillis()));
-                Log.i("ASL Guide", imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
+                Log.i(RequestCode.TAG, imagePath + value.toLowerCase() + ".jpg: " + imgFile.renameTo(new File(imagePath + value.toLowerCase() + ".jpg")));
                 save();
                 break;
             }
@@ -262,8 +262,8 @@ public class CourseHelper extends AppCompatActivityHelper {
     private void RenameFile(String vidOldFilePath, String imgOldFilePath, String vidNewFilePath, String imgNewFilePath) {
         File vidFile = new File(vidOldFilePath);
         File imgFile = new File(imgOldFilePath);
-        Log.i("ASL Guide", vidNewFilePath + ": " + vidFile.renameTo(new File(vidNewFilePath)));
-        Log.i("ASL Guide", imgNewFilePath + ": " + imgFile.renameTo(new File(imgNewFilePath)));
+        Log.i(RequestCode.TAG, vidNewFilePath + ": " + vidFile.renameTo(new File(vidNewFilePath)));
+        Log.i(RequestCode.TAG, imgNewFilePath + ": " + imgFile.renameTo(new File(imgNewFilePath)));
     }
 
     /**
@@ -277,8 +277,8 @@ public class CourseHelper extends AppCompatActivityHelper {
     }
 
     private void deleteFile(File vidPath, File imgPath) {
-        Log.i("ASL Guide", imgPath.getName() + ": " + imgPath.delete());
-        Log.i("ASL Guide", vidPath.getName() + ": " + vidPath.delete());
+        Log.i(RequestCode.TAG, imgPath.getName() + ": " + imgPath.delete());
+        Log.i(RequestCode.TAG, vidPath.getName() + ": " + vidPath.delete());
     }
 
     /**
@@ -289,12 +289,12 @@ public class CourseHelper extends AppCompatActivityHelper {
         File file;
         File vidFile;
         file = new File(imagePath + oldValue + ".jpg");
-        Log.i("ASL Guide", file.getName() + ": " + file.delete());
+        Log.i(RequestCode.TAG, file.getName() + ": " + file.delete());
         for (Content content : contents) {
             file = new File(imagePath + content.getName().toLowerCase() + ".jpg");
-            Log.i("ASL Guide", file.getName() + ": " + file.delete());
+            Log.i(RequestCode.TAG, file.getName() + ": " + file.delete());
             vidFile = new File(vidPath + content.getName().toLowerCase() + ".mp4");
-            Log.i("ASL Guide", vidFile.getName() + ": " + vidFile.delete());
+            Log.i(RequestCode.TAG, vidFile.getName() + ": " + vidFile.delete());
         }
     }
 }

@@ -150,7 +150,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
                 refresh(this);
             } catch (Exception e) {
                 File file = new File(mCurrentPhotoPath);
-                Log.i("ASL Guide", file.getName() + ": " + file.delete());
+                Log.i(RequestCode.TAG, file.getName() + ": " + file.delete());
             }
         }
     }
@@ -319,7 +319,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
             fileExplorer.setExtension(extension);
             fileExplorer.showDialog();
         } catch (Exception ex) {
-            Log.i("ASL Guide", "processFile: " + ex.getMessage());
+            Log.i(RequestCode.TAG, "processFile: " + ex.getMessage());
             throw ex;
         }
     }
@@ -454,7 +454,7 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
                 try {
                     imageView.setImageURI(iconList.get(position));
                 } catch (OutOfMemoryError err) {
-                    Log.i("ASL Guide", "getView: MemoAllocProb");
+                    Log.i(RequestCode.TAG, "getView: MemoAllocProb");
                 }
 
             }
