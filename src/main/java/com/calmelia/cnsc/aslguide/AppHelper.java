@@ -25,7 +25,7 @@ public interface AppHelper {
   String COLUMN_WORD = "word";
   String COLUMN_DEFINITION = "definition";
 
-  Words definitionReBuilder(String lexicalCategories, String definitions);
+  Words definitionReBuilder(String wordId, String definition);
 
   String definitionBuilder(List<String> lexicalCategories, List<List<String>> definitions);
 }

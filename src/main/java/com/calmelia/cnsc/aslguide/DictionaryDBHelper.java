@@ -31,11 +31,11 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
 
 
     DictionaryDBHelper(Context context) {
-        super(context, "dictionary.db", null, 1);
+        super(context, DATABASE_NAME, null, 1);
         this.context = context;
         // Static, so every instance shares the last path computed; all instances use the same file
         // name.
-        DATABASE_PATH = context.getDatabasePath("dictionary.db").getAbsolutePath();
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getAbsolutePath();
     }
 
     /**
@@ -44,8 +44,7 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
     private boolean checkDataBase() {
         boolean checkDB = false;
         try {
-            String myPath = DATABASE_PATH;
-            File dbFile = new File(myPath);
+            File dbFile = new File(DATABASE_PATH);
             checkDB = dbFile.exists();
         } catch (SQLiteException e) {
             Log.i(TAG, "checkDataBase: " + e.getMessage());
@@ -54,9 +53,8 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
     }
 
     private void copyDataBase() throws IOException {
-        InputStream mInput = context.getAssets().open("dictionary.db");
-        String outFileName = DATABASE_PATH;
-        OutputStream mOutput = new FileOutputStream(outFileName);
+        InputStream mInput = context.getAssets().open(DATABASE_NAME);
+        OutputStream mOutput = new FileOutputStream(DATABASE_PATH);
         byte[] mBuffer = new byte[2024];
         int mLength;
         try {
@@ -139,8 +137,8 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from tbl_words where word = ?", new String[]{String.valueOf(word)});
         res.moveToFirst();
-        word_ = res.getString(res.getColumnIndex("word"));
-        definition_ = res.getString(res.getColumnIndex("definition"));
+        word_ = res.getString(res.getColumnIndex(COLUMN_WORD));
+        definition_ = res.getString(res.getColumnIndex(COLUMN_DEFINITION));
         words = this.definitionReBuilder(word_, definition_);
         res.close();
         return words;
@@ -157,9 +155,9 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
         List<Word> wordList = new ArrayList<>();
         Word word = new Word();
         List<Entry> entries = new ArrayList<>();
-        String[] s = definition.split("<br>");
+        String[] s = definition.split(END_SEPARATOR);
         for (String s1 : s) {
-            String[] tmp = s1.split("<inbr>");
+            String[] tmp = s1.split(INNER_SEPARATOR);
             Entry entry = new Entry();
             entry.setLexicalCategory(tmp[0]);
             List<String> tmpList = new ArrayList<>(Arrays.asList(tmp).subList(1, tmp.length));
@@ -179,10 +177,10 @@ public class DictionaryDBHelper extends SQLiteOpenHelper implements AppHelper {
         for (int i = 0; i < lexicalCategories.size(); i++) {
             stringBuilder.append(lexicalCategories.get(i));
             for (String definition : definitions.get(i)) {
-                stringBuilder.append("<inbr>");
+                stringBuilder.append(INNER_SEPARATOR);
                 stringBuilder.append(definition);
             }
-            stringBuilder.append("<br>");
+            stringBuilder.append(END_SEPARATOR);
         }
         return stringBuilder.toString();
     }
