@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
@@ -27,6 +28,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -713,14 +715,14 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
             }
 
             public void onSensorChanged(SensorEvent event) {
-                if (getResources().getConfiguration().orientation == 1) {
-                    Objects.requireNonNull(popupInputDialog.getWindow()).setLayout(-2, -2);
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    Objects.requireNonNull(popupInputDialog.getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (oldOrientation != getResources().getConfiguration().orientation
                             && playASL.isPlaying()) {
                         popupInputDialog.cancel();
                     }
                 } else {
-                    Objects.requireNonNull(popupInputDialog.getWindow()).setLayout(-1, -2);
+                    Objects.requireNonNull(popupInputDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (oldOrientation != getResources().getConfiguration().orientation
                             && playASL.isPlaying()) {
                         popupInputDialog.cancel();
