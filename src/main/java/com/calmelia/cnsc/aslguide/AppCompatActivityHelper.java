@@ -121,27 +121,27 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         if (new File(mStringCourseJsonPath).mkdir()) {
             if (new File(mStringCourseFileName).createNewFile()) {
                 if (!writeFile(getRawJsonFileContent(), mStringCourseFileName)) {
-                    throw new IOException("Failed to create course mFileKeyFileName.");
+                    throw new IOException("Failed to create course file.");
                 } else {
                     generateDefaultCourse(getApplicationContext());
                 }
             } else {
                 if ((new File(mStringCourseFileName).length() == 0)
                         && !writeFile(getRawJsonFileContent(), mStringCourseFileName)) {
-                    throw new IOException("Failed to write course mFileKeyFileName.");
+                    throw new IOException("Failed to write course file.");
                 }
                 generateDefaultCourse(getApplicationContext());
             }
         } else {
             if (new File(mStringCourseFileName).createNewFile()) {
                 if (!writeFile(getRawJsonFileContent(), mStringCourseFileName)) {
-                    throw new IOException("Failed to create course mFileKeyFileName.");
+                    throw new IOException("Failed to create course file.");
                 } else {
                     generateDefaultCourse(getApplicationContext());
                 }
             } else if ((new File(mStringCourseFileName).length() == 0)) {
                 if (!writeFile(getRawJsonFileContent(), mStringCourseFileName)) {
-                    throw new IOException("Failed to write course mFileKeyFileName.");
+                    throw new IOException("Failed to write course file.");
                 } else {
                     generateDefaultCourse(getApplicationContext());
                 }
@@ -256,7 +256,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
      ***********************************************************************************************/
 
     /**
-     * Initialize and create a mFileKeyFileName to record the license
+     * Initialize and create a file to record the license
      */
     public void initializeKey(File baseFile, File file, String initialKey) {
         Log.i("ASL Guide", "initializeKey: " + baseFile.mkdir());
@@ -572,9 +572,7 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         course.setLearnASL(learnASL);
 
         final Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String ds = gson.toJson(course);
-
-        writeFile(ds, getCoursePath(context));
+        writeFile(gson.toJson(course), getCoursePath(context));
     }
 
     protected void toolBarOnBackPress() {

@@ -296,9 +296,9 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
         }
 
         // Copy Database to Internal Data Storage
-        DictionaryDBHelper DictionaryDBHelper = new DictionaryDBHelper(getApplicationContext());
+        DictionaryDBHelper dictionaryDBHelper = new DictionaryDBHelper(getApplicationContext());
 
-        DictionaryDBHelper.createDatabase();
+        dictionaryDBHelper.createDatabase();
 
         // Reference of Resources from Activity XML
         Button mButtonASLDictionary = findViewById(R.id.mButtonASLDictionary);
@@ -622,14 +622,14 @@ public class HomeActivity extends AppCompatActivityHelper implements RequestCode
                         Log.i(TAG, "ImportExportResources: Done");
                     }
                 } else {
-                    File mFileDBPath = new File(Destination.getParent());
-                    String mStringDBName = Destination.getName();
+                    File mFileDestinationFolder = new File(Destination.getParent());
+                    String mStringFileName = Destination.getName();
                     try {
                         // A failure on one file is logged and skipped, so the rest of the tree
                         // still copies. The caller then reports that not all files were copied.
-                        importFile(_MyResources, mFileDBPath, mStringDBName);
+                        importFile(_MyResources, mFileDestinationFolder, mStringFileName);
                     } catch (IOException ex) {
-                        Log.e(TAG, "ImportExportResources: " + "Error importing mFileKeyFileName " + mStringDBName, ex);
+                        Log.e(TAG, "ImportExportResources: " + "Error importing file " + mStringFileName, ex);
                         copyFailed = true;
                     }
                 }
