@@ -597,12 +597,12 @@ public class AppCompatActivityHelper extends AppCompatActivity implements Reques
         else if (event.getAction() == MotionEvent.ACTION_UP) view.setBackgroundResource(unTouchDrawableId);
     }
 
-    protected void InitializeSpeechRecognition(TextView _txtVw_TextToSign) {
+    protected void InitializeSpeechRecognition(TextView textViewTextToSign) {
         mIntentSpeechRecognition = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         mIntentSpeechRecognition.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         mIntentSpeechRecognition.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
 
-        mTextViewTextToSign = _txtVw_TextToSign;
+        mTextViewTextToSign = textViewTextToSign;
     }
 
     @Override

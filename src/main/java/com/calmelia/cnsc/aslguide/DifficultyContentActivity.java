@@ -162,32 +162,32 @@ public class DifficultyContentActivity extends AppCompatActivityHelper {
      * must already end with one. The list keeps the entries' order, which getView relies on when
      * it indexes icons by row position.
      */
-    private List<Uri> getIconUriList(String imagePath, LearnASL names, CourseVariables.Difficulty difficulty) {
-        List<Uri> tmp = new ArrayList<>();
+    private List<Uri> getIconUriList(String imagePath, LearnASL learnASL, CourseVariables.Difficulty difficulty) {
+        List<Uri> iconUriList = new ArrayList<>();
         switch (difficulty) {
             case Basic:
-                for (Basic name : names.getBasic()) {
-                    String path = imagePath + name.getName().toLowerCase() + ".jpg";
+                for (Basic group : learnASL.getBasic()) {
+                    String path = imagePath + group.getName().toLowerCase() + ".jpg";
                     File file = new File(path);
-                    tmp.add(!file.exists() ? GetDrawableResource(name.getName().toLowerCase()) : GetPathResource(path));
+                    iconUriList.add(!file.exists() ? GetDrawableResource(group.getName().toLowerCase()) : GetPathResource(path));
                 }
                 break;
             case Proficient:
-                for (Proficient name : names.getProficient()) {
-                    String path = imagePath + name.getName().toLowerCase() + ".jpg";
+                for (Proficient group : learnASL.getProficient()) {
+                    String path = imagePath + group.getName().toLowerCase() + ".jpg";
                     File file = new File(path);
-                    tmp.add(!file.exists() ? GetDrawableResource(name.getName().toLowerCase()) : GetPathResource(path));
+                    iconUriList.add(!file.exists() ? GetDrawableResource(group.getName().toLowerCase()) : GetPathResource(path));
                 }
                 break;
             case Mastery:
-                for (Mastery name : names.getMastery()) {
-                    String path = imagePath + name.getName().toLowerCase() + ".jpg";
+                for (Mastery group : learnASL.getMastery()) {
+                    String path = imagePath + group.getName().toLowerCase() + ".jpg";
                     File file = new File(path);
-                    tmp.add(!file.exists() ? GetDrawableResource(name.getName().toLowerCase()) : GetPathResource(path));
+                    iconUriList.add(!file.exists() ? GetDrawableResource(group.getName().toLowerCase()) : GetPathResource(path));
                 }
                 break;
         }
-        return tmp;
+        return iconUriList;
     }
 
     private void selectDifficulty(final String difficulty, String imagePath) {

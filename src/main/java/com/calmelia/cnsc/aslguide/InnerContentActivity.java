@@ -193,8 +193,8 @@ public class InnerContentActivity extends AppCompatActivityHelper {
             } catch (Exception e) {
                 // If refresh throws, the captured file at mCurrentPhotoPath is deleted and whether
                 // the delete succeeded is logged.
-                File tmp = new File(mCurrentPhotoPath);
-                Log.i(RequestCode.TAG, tmp.getName() + ": " + tmp.delete());
+                File file = new File(mCurrentPhotoPath);
+                Log.i(RequestCode.TAG, file.getName() + ": " + file.delete());
             }
         }
     }
@@ -206,16 +206,16 @@ public class InnerContentActivity extends AppCompatActivityHelper {
      * is absent, the drawable named "thankyou" (lowercase, spaces removed) is used.
      */
     private List<Uri> getIconList(String imagePath, List<Content> contentList) {
-        List<Uri> tmp = new ArrayList<>();
+        List<Uri> iconList = new ArrayList<>();
 
         for (Content content : contentList) {
             String name = content.getName().toLowerCase();
             String path = imagePath + name + ".jpg";
             File file = new File(path);
-            tmp.add(!file.exists() ? GetDrawableResource(name.toLowerCase().replace(" ", "")) : GetPathResource(path));
+            iconList.add(!file.exists() ? GetDrawableResource(name.toLowerCase().replace(" ", "")) : GetPathResource(path));
         }
 
-        return tmp;
+        return iconList;
     }
 
     //Fills the list with the selected lesson's content and binds the add/save buttons
